@@ -238,13 +238,13 @@ public class AppManager
 	 */
 	public String getCountryCodeFromLocation(Context context, Location location)
 	{
-		ArrayList<Address> adr = new ArrayList<Address>();
+		List<Address> adr = new ArrayList<Address>();
 		if (location != null)
 		{
 			Geocoder code = new Geocoder(context);
 			try
 			{
-				adr = (ArrayList<Address>) code.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+				adr = code.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 			}
 			catch (IOException e)
 			{
