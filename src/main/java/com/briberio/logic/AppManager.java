@@ -175,20 +175,24 @@ public class AppManager
 				{
 					public void onLocationChanged(Location location)
 					{
-						if(location != null)
+						synchronized (listenersList)
 						{
-							
-							timer.cancel();
-							if(callback != null)
+							// An empty list means the timer or another provider has already answered.
+							if(location != null && !listenersList.isEmpty())
 							{
-								callback.gotLocation(location);
+								
+								timer.cancel();
+								if(callback != null)
+								{
+									callback.gotLocation(location);
+								}
+								locationManager.removeUpdates(this);
+								
+								for (LocationListener ll: listenersList)
+									locationManager.removeUpdates(ll);
+								
+								listenersList.clear();
 							}
-							locationManager.removeUpdates(this);
-							
-							for (LocationListener ll: listenersList)
-								locationManager.removeUpdates(ll);
-							
-							listenersList.clear();
 						}
 						
 					}
@@ -207,17 +211,21 @@ public class AppManager
 				@Override
 				public void run()
 				{
-					if (!listenersList.isEmpty())
+					timer.cancel();
+					synchronized (listenersList)
 					{
-						for(LocationListener ll : listenersList)
-							locationManager.removeUpdates(ll);
-						
-						listenersList.clear();
-						
-						
-						// timer expired, told them you didn't get anything.
-						callback.gotLocation(null);
-						
+						if (!listenersList.isEmpty())
+						{
+							for(LocationListener ll : listenersList)
+								locationManager.removeUpdates(ll);
+							
+							listenersList.clear();
+							
+							
+							// timer expired, told them you didn't get anything.
+							callback.gotLocation(null);
+							
+						}
 					}
 						
 				}
@@ -282,7 +290,7 @@ public class AppManager
 		}
 		else
 		{
-			return true;
+			return ni.isConnected();
 		}
 	}
 

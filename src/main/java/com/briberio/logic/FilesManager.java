@@ -3,13 +3,17 @@ package com.briberio.logic;
 import android.os.Environment;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
+import java.util.ArrayList;
 
 public class FilesManager
 {
@@ -60,13 +64,16 @@ public class FilesManager
 				file.createNewFile();
 				oos = (new ObjectOutputStream(new FileOutputStream(file)));
 				oos.writeObject(toSave);
-				oos.close();
 			}
 
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			close(oos);
 		}
 	}
 
@@ -75,12 +82,14 @@ public class FilesManager
 	 * 
 	 * @param path
 	 *            The name of the file the object is read from.
-	 * @return the loaded object, or null if the file does not exist or failed to load.
+	 * @return the loaded object, or null if the file does not exist, failed to load or holds a class that is
+	 *         neither the app's own nor an {@code ArrayList}.
 	 */
 	static public Object loadFromExternalStorage(String path)
 	{
 		File file = new File(Environment.getExternalStorageDirectory() + Defines.SD_SAVE_PATH + path);
 		Object obj = null;
+		FileInputStream fis = null;
 		
 		if(!file.exists())
 		{
@@ -90,9 +99,21 @@ public class FilesManager
 		
 		try
 		{
-			ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
+			fis = new FileInputStream(file);
+			ObjectInputStream ois = new ObjectInputStream(fis)
+			{
+				@Override
+				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException
+				{
+					// The file lies on shared storage: only the app's own classes and their lists are read.
+					if (!desc.getName().startsWith("com.briberio.") && !desc.getName().equals(ArrayList.class.getName()))
+					{
+						throw new InvalidClassException(desc.getName(), "not a saved class");
+					}
+					return super.resolveClass(desc);
+				}
+			};
 			obj = ois.readObject();
-			ois.close();
 		}
 		catch (FileNotFoundException e)
 		{
@@ -106,6 +127,25 @@ public class FilesManager
 		{
 			e.printStackTrace();
 		}
+		finally
+		{
+			close(fis);
+		}
 		return obj;
+	}
+
+	private static void close(Closeable stream)
+	{
+		if (stream != null)
+		{
+			try
+			{
+				stream.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+		}
 	}
 }

@@ -26,4 +26,12 @@ public class FilesManagerTest
 		assertEquals(List.of("a", "b"), FilesManager.loadFromExternalStorage("saved"));
 		assertNull(FilesManager.loadFromExternalStorage("missing"));
 	}
+
+	@Test
+	public void fileHoldingAnotherClassLoadsNull()
+	{
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		FilesManager.saveToExternalStorage(new java.util.Date(), "other");
+		assertNull(FilesManager.loadFromExternalStorage("other"));
+	}
 }
