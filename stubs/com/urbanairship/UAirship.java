@@ -6,23 +6,20 @@ package com.urbanairship;
 import android.content.Context;
 
 /**
- * Keeps the application's context and options from take off until landing.
+ * Keeps the application's context from take off until landing.
  */
 public class UAirship
 {
 	private static Context _context;
-	private static AirshipConfigOptions _options;
 
 	public static void takeOff(Context context, AirshipConfigOptions options)
 	{
 		_context = context.getApplicationContext();
-		_options = options;
 	}
 
 	public static void land()
 	{
 		_context = null;
-		_options = null;
 	}
 
 	/**
