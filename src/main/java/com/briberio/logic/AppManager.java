@@ -249,16 +249,12 @@ public class AppManager
 		List<Address> adr = new ArrayList<Address>();
 		if (location != null)
 		{
-			Geocoder code = new Geocoder(context);
+			Geocoder geocoder = new Geocoder(context);
 			try
 			{
-				adr = code.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+				adr = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 			}
 			catch (IOException e)
-			{
-				e.printStackTrace();
-			}
-			catch (ClassCastException e)
 			{
 				e.printStackTrace();
 			}
