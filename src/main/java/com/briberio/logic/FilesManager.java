@@ -62,7 +62,7 @@ public class FilesManager
 			if (isExternalStorageAvailable() && !isExternalStorageReadOnly())
 			{
 				file.createNewFile();
-				oos = (new ObjectOutputStream(new FileOutputStream(file)));
+				oos = new ObjectOutputStream(new FileOutputStream(file));
 				oos.writeObject(toSave);
 			}
 
