@@ -77,8 +77,7 @@ public class AppManager
 	
 	public String populateGetInfoParams(Context context)
 	{
-		String parameters = null;
-		parameters = "'" + getDeviceName() + "','" + Defines.OS + "','" + getDeviceUDID(context) + "','" + getDeviceLanguage() 
+		String parameters = "'" + getDeviceName() + "','" + Defines.OS + "','" + getDeviceUDID(context) + "','" + getDeviceLanguage() 
 				+ "','" + WebWrapperApp.getVersionNumber() + "','" + Defines.APP_NAME + "','" + Defines.PRODUCT_PACKAGE + "'";
 		
 		return parameters;
@@ -159,7 +158,6 @@ public class AppManager
 		final LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		Criteria criteria = new Criteria();
 		criteria.setAccuracy(Criteria.ACCURACY_COARSE);
-		locationManager.getAllProviders();
 		List<String> matchingProviders = locationManager.getProviders(criteria, true);
 		final List<LocationListener> listenersList = new ArrayList<LocationListener>();
 		if (matchingProviders == null || matchingProviders.isEmpty() || !matchingProviders.contains(LocationManager.GPS_PROVIDER))
