@@ -10,7 +10,6 @@ import android.util.Log;
 import com.briberio.logic.Defines;
 import com.briberio.network.UA.UAIntentReceiver;
 import com.briberio.network.UA.UATagHandler;
-import com.briberio.network.UA.UATagsItem;
 import com.urbanairship.AirshipConfigOptions;
 import com.urbanairship.UAirship;
 import com.urbanairship.push.PushManager;
@@ -34,7 +33,6 @@ public class WebWrapperApp extends Application
         Log.i(Defines.PUSH_TAG, "Take off");
         
         PushManager.enablePush();
-        new UATagsItem();
         _APID = PushManager.shared().getAPID();
         if (_APID != null)
         {
